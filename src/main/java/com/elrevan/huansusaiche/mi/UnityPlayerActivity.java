@@ -1,0 +1,10 @@
+package com.elrevan.huansusaiche.mi;
+
+/**
+ * Empty subclass; all behavior comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity
+{
+
+
+}

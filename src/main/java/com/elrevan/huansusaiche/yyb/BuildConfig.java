@@ -1,0 +1,5 @@
+package com.elrevan.huansusaiche.yyb;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
