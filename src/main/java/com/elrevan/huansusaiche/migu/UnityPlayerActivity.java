@@ -1,5 +1,7 @@
 package com.elrevan.huansusaiche.migu;
 
+import com.unity3d.player.UnityPlayerNativeActivity;
+
 /**
  * Empty subclass; all behavior comes from UnityPlayerNativeActivity.
  */
