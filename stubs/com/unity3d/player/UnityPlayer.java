@@ -1,6 +1,6 @@
 // Stand-in for the Unity engine's player view (com.unity3d.player.UnityPlayer), which is not
-// rebuilt here: it renders nothing, and logs under the tag "Unity" every message the game would
-// receive and every change of the player's state, so a run or a test reads them.
+// rebuilt here: it renders nothing, and logs every message the game would receive (tag "Unity") and
+// every change of the player's state (tag "UnityPlayer"), so a run or a test reads them.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -26,16 +26,16 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	public void pause() {
-		Log.i("Unity", "player paused");
+		Log.i("UnityPlayer", "paused");
 	}
 
 	public void resume() {
-		Log.i("Unity", "player resumed");
+		Log.i("UnityPlayer", "resumed");
 	}
 
 	/** Stops the player and ends its activity. */
 	public void quit() {
-		Log.i("Unity", "player quit");
+		Log.i("UnityPlayer", "quit");
 		activity.finish();
 	}
 }

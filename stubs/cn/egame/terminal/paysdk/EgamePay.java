@@ -5,6 +5,7 @@ package cn.egame.terminal.paysdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -24,6 +25,7 @@ public class EgamePay {
 	}
 
 	public static void pay(Activity activity, Map<String, String> params, EgamePayListener listener) {
+		Log.i("EgamePay", "pay " + params);
 		int answer = nextAnswer;
 		nextAnswer = CANCEL;
 		if (answer == SUCCESS) {
