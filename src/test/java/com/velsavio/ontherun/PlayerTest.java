@@ -1,6 +1,7 @@
 package com.velsavio.ontherun;
 
 import static com.elrevan.huansusaiche.migu.TestApp.launch;
+import static com.elrevan.huansusaiche.migu.TestApp.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -24,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,6 @@ public class PlayerTest {
 	private static final int IMMERSIVE = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-
-	private static List<String> playerStates() {
-		List<String> states = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-			states.add(item.msg);
-		}
-		return states;
-	}
 
 	@Test
 	public void playerHasFocusOnlyWithWindowFocus() throws Exception {
@@ -56,7 +48,7 @@ public class PlayerTest {
 		GameActivity.unityPause();
 		GameActivity.unityResume();
 		GameActivity.unityQuit();
-		assertEquals(List.of("paused", "resumed", "quit"), playerStates());
+		assertEquals(List.of("paused", "resumed", "quit"), logged("UnityPlayer"));
 		assertTrue(activity.isFinishing());
 	}
 

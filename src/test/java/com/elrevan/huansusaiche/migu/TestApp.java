@@ -25,13 +25,18 @@ public final class TestApp {
 		return Robolectric.buildActivity(launcher, intent).setup();
 	}
 
-	/** The messages UnityPlayer.UnitySendMessage delivered so far, as object.method(argument). */
-	public static List<String> unityMessages() {
+	/** What was logged under the tag so far. */
+	public static List<String> logged(String tag) {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	/** The messages UnityPlayer.UnitySendMessage delivered so far, as object.method(argument). */
+	public static List<String> unityMessages() {
+		return logged("Unity");
 	}
 
 	public static void idle() {

@@ -2,6 +2,7 @@ package com.elrevan.huansusaiche.migu.activity;
 
 import static com.elrevan.huansusaiche.migu.TestApp.idle;
 import static com.elrevan.huansusaiche.migu.TestApp.launch;
+import static com.elrevan.huansusaiche.migu.TestApp.logged;
 import static com.elrevan.huansusaiche.migu.TestApp.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,11 +66,7 @@ public class PayActivityTest {
 	@Test
 	public void unicomPaySendsPaidOrUnpaidAndMutesOtherCodes() throws Exception {
 		launch();
-		final Runnable pay = new Runnable() {
-			public void run() {
-				PayActivity.MyPayCUCC("001");
-			}
-		};
+		Runnable pay = () -> PayActivity.MyPayCUCC("001");
 		Utils.answerNextPay(Utils.SUCCESS);
 		assertEquals(Arrays.asList(PAID), afterPay(pay));
 		assertEquals(Arrays.asList(UNPAID), afterPay(pay));
@@ -82,11 +79,7 @@ public class PayActivityTest {
 	@Test
 	public void mobilePayToastsEachResultAndTakesTheTimeoutAsUnpaid() throws Exception {
 		launch();
-		final Runnable pay = new Runnable() {
-			public void run() {
-				PayActivity.MyPayCMCC("30000873");
-			}
-		};
+		Runnable pay = () -> PayActivity.MyPayCMCC("30000873");
 		GameInterface.answerNextBilling(GameInterface.BILLING_SUCCESS, "0");
 		assertEquals(Arrays.asList(PAID), afterPay(pay));
 		assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
@@ -106,14 +99,10 @@ public class PayActivityTest {
 	@Test
 	public void telecomPayHandsOnTheAliasAndToastsFailures() throws Exception {
 		launch();
-		final Runnable pay = new Runnable() {
-			public void run() {
-				PayActivity.MyPayCTCC("TOOL5");
-			}
-		};
+		Runnable pay = () -> PayActivity.MyPayCTCC("TOOL5");
 		EgamePay.answerNextPay(EgamePay.SUCCESS);
 		assertEquals(Arrays.asList(PAID), afterPay(pay));
-		String handed = ShadowLog.getLogsForTag("EgamePay").get(0).msg;
+		String handed = logged("EgamePay").get(0);
 		assertTrue(handed, handed.contains("toolsAlias=TOOL5") && handed.contains("priority=sms"));
 
 		assertEquals(Arrays.asList(UNPAID), afterPay(pay));
