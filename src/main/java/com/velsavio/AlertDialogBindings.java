@@ -46,6 +46,7 @@ public class AlertDialogBindings {
 				DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						mAlertDialog = (AlertDialog) dialog;
 						onButtonClick(which, pauseUnity);
 					}
 				};

@@ -26,7 +26,9 @@ public final class LNBindings {
 	public static void onCreate(Context context) {
 		Log.d("LNBindings.onCreate", "LNBindings.onCreate");
 		mContext = context;
-		mNotifications = new ArrayList<PendingIntent>();
+		if (mNotifications == null) {
+			mNotifications = new ArrayList<PendingIntent>();
+		}
 	};
 
 	public static void scheduleLocalNotification(String notificationTitle, String notificationText, int delay) {

@@ -45,9 +45,14 @@ public class DialogsTest {
 		openAndClick(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("__dispatcher.dispatch(alertButtonClicked|Go)", "__dispatcher.dispatch(alertPopupDismissed)"),
 				unityMessages());
+		AlertDialogBindings.open("Pit", "Stop?", "Yes", new String[0], 0, 0);
+		idle();
+		AlertDialog older = ShadowAlertDialog.getLatestAlertDialog();
 		openAndClick(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(Arrays.asList("__dispatcher.dispatch(alertButtonClicked|Later)", "__dispatcher.dispatch(alertPopupDismissed)"),
-				unityMessages());
+		older.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Arrays.asList("__dispatcher.dispatch(alertButtonClicked|Later)", "__dispatcher.dispatch(alertPopupDismissed)",
+				"__dispatcher.dispatch(alertButtonClicked|Yes)", "__dispatcher.dispatch(alertPopupDismissed)"), unityMessages());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.velsavio.ontherun.OnTheRunActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -33,6 +34,7 @@ public class NotificationsTest {
 	@Test
 	public void scheduledAlarmsPostTheirOwnNotificationsThatOpenTheGame() throws Exception {
 		Activity activity = launch().get();
+		LNBindings.cancelAllLocalNotifications(); // ids count from 0 again, whatever an earlier test left
 		long now = System.currentTimeMillis();
 		LNBindings.scheduleLocalNotification("Race", "Come back", 60);
 		LNBindings.scheduleLocalNotification("Cup", "A new cup", 3600);
@@ -63,11 +65,13 @@ public class NotificationsTest {
 	}
 
 	@Test
-	public void cancelAllClearsTheAlarmsAndIdsStartAgain() throws Exception {
-		Activity activity = launch().get();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(AlarmManager.class));
+	public void alarmsOutliveARecreatedActivityAndCancelAllClearsThemAndIdsStartAgain() throws Exception {
+		ActivityController<? extends Activity> game = launch();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.get().getSystemService(AlarmManager.class));
 		LNBindings.scheduleLocalNotification("Race", "Come back", 60);
+		game.recreate();
 		LNBindings.scheduleLocalNotification("Cup", "A new cup", 60);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		LNBindings.cancelAllLocalNotifications();
 		assertEquals(0, alarms.getScheduledAlarms().size());
 
