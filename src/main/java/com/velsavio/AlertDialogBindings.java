@@ -83,9 +83,9 @@ public class AlertDialogBindings {
 	 * From API 19 the dialog mirrors the activity's system UI flags and reapplies them whenever
 	 * they change, so showing it does not bring the bars back in immersive mode.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static void CopySystemUIVisibility(final AlertDialog dialog){
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 		   dialog.getWindow().getDecorView().setSystemUiVisibility(UnityPlayer.currentActivity.getWindow().getDecorView().getSystemUiVisibility());
 		   dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -111,7 +111,7 @@ public class AlertDialogBindings {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 						// Restores immersive mode on the activity after the dialog closes.
-						if(Build.VERSION.SDK_INT >= 19)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 						{
 							GameActivity currentActivity = (GameActivity) UnityPlayer.currentActivity;
 							GameActivity.SetImmersiveModeFlag();

@@ -2,6 +2,7 @@ package com.velsavio;
 
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
@@ -40,7 +41,7 @@ public class GameActivity extends UnityPlayerNativeActivity {
 		return UnityPlayer.currentActivity.getPackageManager().getPackageInfo(UnityPlayer.currentActivity.getPackageName(), 0).versionName;
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void SetImmersiveModeFlag()
 	{
 		// IMMERSIVE_STICKY needs API 19; callers shown check SDK_INT >= 19 before calling.

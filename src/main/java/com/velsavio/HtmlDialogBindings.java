@@ -54,9 +54,9 @@ public class HtmlDialogBindings {
         });
     }
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static void CopySystemUIVisibility(final HtmlDialog dialog){
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 		   // Copies the activity's current flags now and again on every visibility change, keeping
 		   // immersive mode while the dialog is up.

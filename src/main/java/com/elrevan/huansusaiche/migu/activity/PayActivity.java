@@ -93,8 +93,7 @@ public class PayActivity extends OnTheRunActivity {
 	}
 
 	public static void PaySimCardError(){
-		// A literal 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(thisActivity, "支付失败,请检查SIM卡!", 0).show();
+		Toast.makeText(thisActivity, "支付失败,请检查SIM卡!", Toast.LENGTH_SHORT).show();
 	}
 
 	private static void TELPay(HashMap<String, String> payParams){
