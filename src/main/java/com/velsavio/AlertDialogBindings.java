@@ -113,7 +113,6 @@ public class AlertDialogBindings {
 						// Restores immersive mode on the activity after the dialog closes.
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 						{
-							GameActivity currentActivity = (GameActivity) UnityPlayer.currentActivity;
 							GameActivity.SetImmersiveModeFlag();
 						}
 					}
