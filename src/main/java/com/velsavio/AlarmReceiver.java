@@ -41,14 +41,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// getIdentifier returns 0 when no drawable has this name; the notification then has no
 		// valid small icon.
-		int resourceID = context.getResources().getIdentifier("notifications_icon", "drawable",
+		int smallIconResourceId = context.getResources().getIdentifier("notifications_icon", "drawable",
 		        context.getPackageName());
 		int largeIconResourceId = context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName());
 
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconResourceId);
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-		notificationBuilder.setSmallIcon(resourceID);
+		notificationBuilder.setSmallIcon(smallIconResourceId);
 		notificationBuilder.setLargeIcon(largeIcon);
 		notificationBuilder.setContentTitle(title);
 		notificationBuilder.setContentText(text);
@@ -63,9 +63,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		notificationBuilder.setContentIntent(contentIntent);
 
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 		        .getSystemService(Context.NOTIFICATION_SERVICE);
 		// Posting with an id already shown replaces that notification instead of adding a new one.
-		mNotificationManager.notify(notificationId, notificationBuilder.build());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 	}
 }

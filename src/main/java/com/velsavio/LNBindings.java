@@ -81,14 +81,14 @@ public final class LNBindings {
 		// Fixed id, so repeated calls replace the same notification rather than stacking.
 		int notificationId = 1234;
 		Log.d("NotifyImmediately", "NotifyImmediately 1");
-		int resourceID = mContext.getResources().getIdentifier("app_icon_test_notification", "drawable",
+		int smallIconResourceId = mContext.getResources().getIdentifier("app_icon_test_notification", "drawable",
 		        mContext.getPackageName());
 		
 		Log.d("NotifyImmediately", "NotifyImmediately 2");
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
 		Log.d("NotifyImmediately", "NotifyImmediately 2.1");
-		notificationBuilder.setSmallIcon(resourceID);
+		notificationBuilder.setSmallIcon(smallIconResourceId);
 		Log.d("NotifyImmediately", "NotifyImmediately 2.2");
 		notificationBuilder.setContentTitle("Hot Rod Notification");
 		Log.d("NotifyImmediately", "NotifyImmediately 2.3");
@@ -109,10 +109,10 @@ public final class LNBindings {
 		        | Notification.DEFAULT_LIGHTS);
 		Log.d("NotifyImmediately", "NotifyImmediately 8");
 
-		NotificationManager mNotificationManager = (NotificationManager) mContext
+		NotificationManager notificationManager = (NotificationManager) mContext
 		        .getSystemService(Context.NOTIFICATION_SERVICE);
 		Log.d("NotifyImmediately", "NotifyImmediately 9");
-		mNotificationManager.notify(notificationId, notificationBuilder.build());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 
 		Log.d("NotifyImmediately", "NotifyImmediately 10");
 	}
