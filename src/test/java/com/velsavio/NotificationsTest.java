@@ -39,7 +39,7 @@ public class NotificationsTest {
 		LNBindings.scheduleLocalNotification("Race", "Come back", 60);
 		LNBindings.scheduleLocalNotification("Cup", "A new cup", 3600);
 
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(AlarmManager.class));
+		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
 		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
 		assertEquals(2, scheduled.size());
 		for (ScheduledAlarm alarm : scheduled) {
@@ -67,7 +67,7 @@ public class NotificationsTest {
 	@Test
 	public void alarmsOutliveARecreatedActivityAndCancelAllClearsThemAndIdsStartAgain() throws Exception {
 		ActivityController<? extends Activity> game = launch();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.get().getSystemService(AlarmManager.class));
+		ShadowAlarmManager alarms = shadowOf(game.get().getSystemService(AlarmManager.class));
 		LNBindings.scheduleLocalNotification("Race", "Come back", 60);
 		game.recreate();
 		LNBindings.scheduleLocalNotification("Cup", "A new cup", 60);
